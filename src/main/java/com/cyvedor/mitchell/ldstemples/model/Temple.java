@@ -247,10 +247,10 @@ public class Temple
                 }
             }
 
-            // Drops the last two characters. With an even line count these are the final newline
-            // and the added blank line, so "a", "b" gives "a\nb". Math.max keeps empty input at
-            // length 0.
-            formattedText.setLength(Math.max(0, formattedText.length() - 2));
+            // Drops the trailing newlines: two after a full pair (the final newline and the added
+            // blank line), so "a", "b" gives "a\nb", and one after an odd last line. Math.max
+            // keeps empty input at length 0.
+            formattedText.setLength(Math.max(0, formattedText.length() - (i == 0 ? 2 : 1)));
         }
         catch(IOException e)
         {
