@@ -3,6 +3,8 @@ package com.cyvedor.mitchell.ldstemples;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.Window;
 
 import com.cyvedor.mitchell.ldstemples.database.UserData;
@@ -48,6 +50,14 @@ public final class Fixtures {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** A new row of the activity's list, bound to the item at the position. */
+    public static View row(Activity activity, int listId, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     public static Visit saveVisit(String templeName, int year, int month, int day) {

@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.cyvedor.mitchell.ldstemples.Fixtures.idle;
 import static com.cyvedor.mitchell.ldstemples.Fixtures.newUserData;
 import static com.cyvedor.mitchell.ldstemples.Fixtures.pick;
+import static com.cyvedor.mitchell.ldstemples.Fixtures.row;
 import static com.cyvedor.mitchell.ldstemples.Fixtures.saveVisit;
 import static com.cyvedor.mitchell.ldstemples.Fixtures.start;
 import static com.cyvedor.mitchell.ldstemples.Fixtures.startMain;
@@ -76,7 +76,8 @@ public class TempleInfoActivityTest {
 
         TempleSearchActivity search = start(TempleSearchActivity.class, pick(startMain(), R.id.action_search));
         pick(search, R.id.action_sort);
-        TempleInfoActivity info = start(TempleInfoActivity.class, infoIntentFor(search));
+        row(search, R.id.result_recycler_view, 1).findViewById(R.id.list_item_temple_card).performClick();
+        TempleInfoActivity info = start(TempleInfoActivity.class, shadowOf(search).getNextStartedActivity());
 
         assertEquals("Salt Lake", info.getSupportActionBar().getTitle().toString());
         assertEquals("50 North West Temple Street,\nSalt Lake City, Utah, 84150\nUnited States",
@@ -92,15 +93,6 @@ public class TempleInfoActivityTest {
         Intent geo = shadowOf(info).getNextStartedActivity();
         assertEquals("geo", geo.getData().getScheme());
         assertTrue(geo.getData().toString().endsWith("(Salt%20Lake%20Temple)&z=16"));
-    }
-
-    private static Intent infoIntentFor(TempleSearchActivity search) {
-        android.support.v7.widget.RecyclerView list =
-                (android.support.v7.widget.RecyclerView) search.findViewById(R.id.result_recycler_view);
-        android.support.v7.widget.RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 1);
-        holder.itemView.findViewById(R.id.list_item_temple_card).performClick();
-        return shadowOf(search).getNextStartedActivity();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.cyvedor.mitchell.ldstemples.userinterface;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import java.util.List;
 
 import static com.cyvedor.mitchell.ldstemples.Fixtures.newUserData;
 import static com.cyvedor.mitchell.ldstemples.Fixtures.pick;
+import static com.cyvedor.mitchell.ldstemples.Fixtures.row;
 import static com.cyvedor.mitchell.ldstemples.Fixtures.start;
 import static com.cyvedor.mitchell.ldstemples.Fixtures.startMain;
 import static org.junit.Assert.assertEquals;
@@ -47,9 +47,9 @@ public class TempleSearchActivityTest {
         pick(mSearch, R.id.action_view);
         assertEquals(R.drawable.ic_list_white_24dp, viewIcon());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT,
-                holder(0).itemView.findViewById(R.id.list_item_icon).getLayoutParams().width);
+                row(mSearch, R.id.result_recycler_view, 0).findViewById(R.id.list_item_icon).getLayoutParams().width);
 
-        holder(1).itemView.findViewById(R.id.list_item_temple_card).performClick();
+        row(mSearch, R.id.result_recycler_view, 1).findViewById(R.id.list_item_temple_card).performClick();
         Intent info = shadowOf(mSearch).getNextStartedActivity();
         assertEquals(TempleInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("Salt Lake", info.getStringExtra("temple"));
@@ -81,19 +81,11 @@ public class TempleSearchActivityTest {
                 .getCreatedFromResId();
     }
 
-    private RecyclerView.ViewHolder holder(int position) {
-        RecyclerView list = (RecyclerView) mSearch.findViewById(R.id.result_recycler_view);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder;
-    }
-
     private List<String> rows(int textId) {
         List<String> texts = new ArrayList<>();
         RecyclerView list = (RecyclerView) mSearch.findViewById(R.id.result_recycler_view);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = holder(i).itemView;
-            texts.add(((TextView) row.findViewById(textId)).getText().toString());
+            texts.add(((TextView) row(mSearch, R.id.result_recycler_view, i).findViewById(textId)).getText().toString());
         }
         return texts;
     }
