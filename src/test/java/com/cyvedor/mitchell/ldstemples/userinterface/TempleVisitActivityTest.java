@@ -151,13 +151,21 @@ public class TempleVisitActivityTest {
     }
 
     @Test
-    public void saveWithoutATempleWritesNothing() {
+    public void saveNeedsATempleUnlessOneIsPreselected() {
         TempleVisitActivity editor = newVisit();
         click(editor, R.id.baptisms_add, 1);
         pick(editor, R.id.action_save);
         assertEquals("Please select a temple", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
         assertEquals(0, mUserData.getVisitsCount());
+
+        Intent preselected = TempleVisitActivity.newIntent(editor);
+        preselected.putExtra("visitID", "empty");
+        preselected.putExtra("templeName", "Salt Lake");
+        editor = start(TempleVisitActivity.class, preselected);
+        assertEquals("Salt Lake Temple", ((Button) editor.findViewById(R.id.visit_temple)).getText().toString());
+        pick(editor, R.id.action_save);
+        assertEquals("Salt Lake", mUserData.getVisitMap().firstEntry().getValue().getTempleName());
     }
 
     @Test
