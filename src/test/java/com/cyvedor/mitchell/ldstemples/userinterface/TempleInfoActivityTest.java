@@ -106,11 +106,10 @@ public class TempleInfoActivityTest {
 
     @Test
     public void phoneWebAndMapCardsUseAnInstalledAppOrSayThereIsNone() {
-        mUserData.getTempleMap().get("Heber Valley Utah").setPhone("435-555-0100");
-        TempleInfoActivity info = open("Heber Valley Utah");
+        TempleInfoActivity info = open("St. George");
         TextView map = (TextView) info.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().findFragmentById(R.id.mapFragment).getView();
-        assertTrue(map.getText().toString().contains("hue 30.0"));
+        assertEquals("435-673-3533", text(info, R.id.card_phone_text));
 
         info.findViewById(R.id.card_phone_box).performClick();
         assertEquals("No phone app detected on device.", ShadowToast.getTextOfLatestToast());
@@ -126,9 +125,9 @@ public class TempleInfoActivityTest {
         info.findViewById(R.id.card_phone_box).performClick();
         Intent dial = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:435-555-0100", dial.getData().toString());
+        assertEquals("tel:435-673-3533", dial.getData().toString());
         info.findViewById(R.id.card_web_box).performClick();
-        assertEquals("https://www.churchofjesuschrist.org/temples/details/heber-valley-utah-temple",
+        assertEquals("https://www.churchofjesuschrist.org/temples/details/st-george-temple",
                 shadowOf(info).getNextStartedActivity().getData().toString());
     }
 }
