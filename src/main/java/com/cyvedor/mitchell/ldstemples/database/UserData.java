@@ -199,10 +199,8 @@ public class UserData {
     public boolean checkIfTempleIsVisited(String templeName) {
         boolean exists = false;
 
-        //Apostrophes are stripped from the temple name before it is put into the query.
-        templeName = templeName.replace("'", "");
-
-        Cursor cursor = mDatabase.rawQuery("SELECT COUNT(templeName) FROM visits WHERE templeName = '" + templeName + "'", null);
+        //The temple name is passed as a parameter, so a name with an apostrophe matches as stored.
+        Cursor cursor = mDatabase.rawQuery("SELECT COUNT(templeName) FROM visits WHERE templeName = ?", new String[]{templeName});
         cursor.moveToFirst();
 
         // COUNT always returns exactly one row, which is 0 when no visit has this name.

@@ -67,5 +67,7 @@ public class UserDataTest {
         assertFalse(mUserData.checkIfTempleIsVisited("Mérida Mexico"));
         assertEquals("Salt Lake", mUserData.getVisit(first.getID().toString()).getTempleName());
         assertNull(mUserData.getVisit("no-such-visit"));
+        visit("Nuku'alofa Tonga", 1);
+        assertTrue(mUserData.checkIfTempleIsVisited("Nuku'alofa Tonga"));
     }
 }
