@@ -118,6 +118,11 @@ public class ReminderService extends IntentService
             alarmManager.cancel(pendingIntent);
             // Cancelling the PendingIntent itself makes isServiceAlarmOn report false afterwards.
             pendingIntent.cancel();
+            // The weekly alarms have their own pending intents, one per day, and stop as well.
+            for (int dayOfWeek = 3; dayOfWeek <= 5; dayOfWeek++)
+            {
+                alarmManager.cancel(PendingIntent.getService(context, dayOfWeek, intent, 0));
+            }
         }
     }
 
@@ -151,7 +156,9 @@ public class ReminderService extends IntentService
         }
 
         Intent intent = ReminderService.newIntent(context);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
+        // The day is the request code, so each weekly alarm keeps its own pending intent and is
+        // not replaced by the next one or by the daily alarm.
+        PendingIntent pendingIntent = PendingIntent.getService(context, dayOfWeek, intent, 0);
 
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 

@@ -102,7 +102,7 @@ public class MainActivityTest {
 
         pick(activity, R.id.action_reminders);
         assertTrue(ReminderService.isServiceAlarmOn(context));
-        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertEquals(4, shadowOf(alarms).getScheduledAlarms().size());
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.action_reminders).isChecked());
 
         pick(activity, R.id.action_reminders);
