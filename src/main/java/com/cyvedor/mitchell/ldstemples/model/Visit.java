@@ -1,5 +1,6 @@
 package com.cyvedor.mitchell.ldstemples.model;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
@@ -7,7 +8,7 @@ import java.util.UUID;
 /**
  * One temple visit with per-ordinance counts for the user and for family. Visits sort by date.
  */
-public class Visit implements Comparable<Visit>
+public class Visit implements Comparable<Visit>, Serializable
 {
     private UUID ID;
     private Date date;

@@ -110,8 +110,12 @@ public class TempleVisitActivity extends AppCompatActivity {
 
 
         // A visitID of "empty" means a new, unsaved visit. Any other value is a key used to load
-        // an existing visit from UserData.
-        if (b.getString("visitID").equals("empty")) {
+        // an existing visit from UserData. A recreated screen, as after a rotation, takes back the
+        // visit being edited and whether it was changed.
+        if (savedInstanceState != null) {
+            mVisit = (Visit) savedInstanceState.getSerializable("visit");
+            changesMade = savedInstanceState.getBoolean("changesMade");
+        } else if (b.getString("visitID").equals("empty")) {
             mVisit = new Visit();
         } else {
             String key = b.getString("visitID");
@@ -119,7 +123,7 @@ public class TempleVisitActivity extends AppCompatActivity {
         }
 
         // A preselected temple overrides the temple stored on a loaded visit.
-        if (!b.getString("templeName").equals("empty")) {
+        if (savedInstanceState == null && !b.getString("templeName").equals("empty")) {
             String key = b.getString("templeName");
             mVisit.setTempleName(key);
         }
@@ -182,6 +186,12 @@ public class TempleVisitActivity extends AppCompatActivity {
         setUpOrdinanceCards();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("visit", mVisit);
+        outState.putBoolean("changesMade", changesMade);
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

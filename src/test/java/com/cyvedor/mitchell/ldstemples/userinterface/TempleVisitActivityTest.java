@@ -16,7 +16,9 @@ import com.cyvedor.mitchell.ldstemples.model.Visit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +168,17 @@ public class TempleVisitActivityTest {
         assertEquals("Salt Lake Temple", ((Button) editor.findViewById(R.id.visit_temple)).getText().toString());
         pick(editor, R.id.action_save);
         assertEquals("Salt Lake", mUserData.getVisitMap().firstEntry().getValue().getTempleName());
+    }
+
+    @Test
+    public void editsAreKeptWhenTheScreenIsRotated() {
+        ActivityController<TempleVisitActivity> controller =
+                Robolectric.buildActivity(TempleVisitActivity.class, pick(startMain(), R.id.action_new_visit)).setup();
+        click(controller.get(), R.id.baptisms_add, 2);
+        TempleVisitActivity editor = controller.recreate().get();
+        assertEquals("2", ((TextView) editor.findViewById(R.id.baptisms_number)).getText().toString());
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
     }
 
     @Test
