@@ -34,19 +34,25 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        UserData userData = UserData.getInstance(getBaseContext());
-        if (userData.getTempleMap().isEmpty()) {
+        readTemples(this);
+        storeLastLocation();
+        showFragment(LogFragment.newInstance(this));
+    }
+
+    /**
+     * Reads the temple data unless UserData holds it already. The other screens call this too,
+     * because the system may restart the process on one of them.
+     */
+    static void readTemples(Context context) {
+        if (UserData.getInstance(context).getTempleMap().isEmpty()) {
             try {
                 new JSONTempleReader().parseTempleJSON(
-                        Utilities.retrieveStringFromFile("temples.json", getAssets()), this);
+                        Utilities.retrieveStringFromFile("temples.json", context.getAssets()), context);
             } catch (Exception e) {
                 // The temples read before the bad entry stay; the app still opens.
                 Log.e(TAG, "Could not read the temple data", e);
             }
         }
-
-        storeLastLocation();
-        showFragment(LogFragment.newInstance(this));
     }
 
     private void storeLastLocation() {

@@ -29,6 +29,7 @@ public class TempleInfoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
+        MainActivity.readTemples(this);
         Temple temple = UserData.getInstance(getBaseContext()).getTempleMap()
                 .get(getIntent().getStringExtra("temple"));
         getSupportActionBar().setTitle(temple.getName());

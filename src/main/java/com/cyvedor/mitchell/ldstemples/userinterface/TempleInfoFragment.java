@@ -38,14 +38,14 @@ public class TempleInfoFragment extends Fragment {
 
     private TempleInfoFragment mTempleInfoFragment;
     /**
-     * These are static, so every instance shares them and shows the temple and context given to
-     * the most recent newInstance call.
+     * Each instance keeps its own temple, views and context, set when its view is created, so none
+     * of them outlives the screen that shows it.
      */
-    private static Temple mTemple;
-    private static View mRootView;
-    private static SupportMapFragment googleMapFragment;
-    private static GoogleMap mMap;
-    private static Context mContext;
+    private Temple mTemple;
+    private View mRootView;
+    private SupportMapFragment googleMapFragment;
+    private GoogleMap mMap;
+    private Context mContext;
 
     public TempleInfoFragment() {
     }
@@ -55,14 +55,13 @@ public class TempleInfoFragment extends Fragment {
     }
 
     /**
-     * The temple is kept in a static field and the arguments bundle stays empty, so newInstance
-     * must run before this fragment's view is created.
+     * The temple's name is kept in the arguments, so a fragment that the system restores without
+     * this call still finds its temple.
      */
     public static TempleInfoFragment newInstance(Context context, Temple temple) {
-        mContext = context;
-        mTemple = temple;
         TempleInfoFragment fragment = new TempleInfoFragment();
         Bundle args = new Bundle();
+        args.putString("temple", temple.getName());
         fragment.setArguments(args);
         return fragment;
     }
@@ -78,6 +77,8 @@ public class TempleInfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getContext();
+        mTemple = UserData.getInstance(mContext).getTempleMap().get(getArguments().getString("temple"));
         // Inflate the layout for this fragment
         mRootView = inflater.inflate(R.layout.fragment_temple_info, container, false);
 
@@ -101,7 +102,7 @@ public class TempleInfoFragment extends Fragment {
                 String url = mTemple.getTempleWebPage();
 
                 intent.setData(Uri.parse(url));
-                // Uses the context stored by newInstance rather than the fragment's own context.
+                // Uses the context stored when the view was created.
                 if (Utilities.isIntentAvailable(mContext, intent)){
                     startActivity(intent);
                 } else {
@@ -198,7 +199,9 @@ public class TempleInfoFragment extends Fragment {
                             // In case Google Maps is not downloaded, send user to play store.
                             Intent playStoreIntent = new Intent(android.content.Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=com.google.android.apps.maps"));
-                            startActivity(playStoreIntent);
+                            if (Utilities.isIntentAvailable(getContext(), playStoreIntent)) {
+                                startActivity(playStoreIntent);
+                            }
                         }
                     }
                 });

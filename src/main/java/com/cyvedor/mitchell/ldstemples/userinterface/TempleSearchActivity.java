@@ -59,6 +59,7 @@ public class TempleSearchActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
+        MainActivity.readTemples(this);
         // A TreeMap iterates in ascending key order, which gives the default A-Z listing.
         mTempleTreeMap = UserData.getInstance(getBaseContext()).getTempleMap();
         mTempleRecyclerView = (RecyclerView) findViewById(R.id.result_recycler_view);

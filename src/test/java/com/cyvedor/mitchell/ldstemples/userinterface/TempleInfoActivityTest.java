@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.cyvedor.mitchell.ldstemples.R;
@@ -12,6 +13,7 @@ import com.cyvedor.mitchell.ldstemples.database.UserData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +98,17 @@ public class TempleInfoActivityTest {
     }
 
     @Test
+    public void infoIsShownAgainWhenTheKilledAppIsRestored() throws Exception {
+        Intent intent = TempleInfoActivity.newIntent(RuntimeEnvironment.getApplication()).putExtra("temple", "Salt Lake");
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(TempleInfoActivity.class, intent).setup().saveInstanceState(state);
+        newUserData();
+        TempleInfoActivity info = Robolectric.buildActivity(TempleInfoActivity.class, intent).setup(state).get();
+        assertEquals("Salt Lake", info.getSupportActionBar().getTitle().toString());
+        assertTrue(text(info, R.id.card_address_text).startsWith("50 North West Temple Street"));
+    }
+
+    @Test
     public void milesAreWholeAboveTenWithOneDecimalBelowAndUnchangedWithoutALocation() {
         assertEquals("Distance unknown", text(open("Salt Lake"), R.id.miles_away_text));
         mUserData.setLastLocation(at(40.7704, -111.8919));
@@ -117,11 +130,13 @@ public class TempleInfoActivityTest {
         assertEquals("No web browsing app detected on device.", ShadowToast.getTextOfLatestToast());
         map.performClick();
         assertEquals("Google Maps is not installed.", ShadowToast.getTextOfLatestToast());
-        assertEquals("market://details?id=com.google.android.apps.maps",
-                shadowOf(info).getNextStartedActivity().getData().toString());
 
         install(Intent.ACTION_DIAL, null, null);
         install(Intent.ACTION_VIEW, Intent.CATEGORY_BROWSABLE, "https");
+        install(Intent.ACTION_VIEW, null, "market");
+        map.performClick();
+        assertEquals("market://details?id=com.google.android.apps.maps",
+                shadowOf(info).getNextStartedActivity().getData().toString());
         info.findViewById(R.id.card_phone_box).performClick();
         Intent dial = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

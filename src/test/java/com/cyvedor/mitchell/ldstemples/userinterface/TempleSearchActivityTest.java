@@ -56,6 +56,13 @@ public class TempleSearchActivityTest {
     }
 
     @Test
+    public void theListIsFilledWhenTheKilledAppIsRestored() throws Exception {
+        newUserData();
+        TempleSearchActivity search = start(TempleSearchActivity.class, mSearch.getIntent());
+        assertEquals(6, ((RecyclerView) search.findViewById(R.id.result_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void eachFieldMatchesAndTheSubtitleSkipsAnEmptyState() {
         type("Merida");
         assertEquals(Arrays.asList("Mérida Mexico"), rows(R.id.list_item_title));
