@@ -39,7 +39,7 @@ public class LogFragment extends Fragment {
 
     //Implement a newInstance method to hold onto arguments we'd like to pass to another fragment
     public static LogFragment newInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         LogFragment fragment  = new LogFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
@@ -98,8 +98,8 @@ public class LogFragment extends Fragment {
         //These methods act like the methods on adapter view
         @Override
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // This depends on newInstance having set mContext before any rows are created.
-            View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_visit, parent, false);
+            // Rows are inflated with the list's own context, which a restored fragment has too.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_visit, parent, false);
             return new ItemHolder(view);
         }
 
