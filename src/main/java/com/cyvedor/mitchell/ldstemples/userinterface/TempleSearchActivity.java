@@ -231,7 +231,7 @@ public class TempleSearchActivity extends AppCompatActivity {
 
 
             // Glide loads the temple image from its stored path and center-crops it into the icon.
-            Glide.with(getBaseContext()).load(Uri.parse(temple.getTempleImagePath())).
+            Glide.with(TempleSearchActivity.this).load(Uri.parse(temple.getTempleImagePath())).
                     centerCrop().into(mIconView);
 
             // Taps are handled on the card. The holder's own item click does nothing.
