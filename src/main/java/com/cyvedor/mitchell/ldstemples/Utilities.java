@@ -35,7 +35,7 @@ public class Utilities {
     public static boolean isTablet(Context context) {
         // Both checks mask the same size field of screenLayout; normal and small screens make both
         // false.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -43,7 +43,7 @@ public class Utilities {
     //This method reads a text file from the assets line by line. If the file can't be read,
     //"error" followed by the file path is returned.
     public static String readTextFile(Context context, String filePath) {
-        String fileName = null;
+        String line = null;
         // This value is preset so the IOException path returns it, e.g. "errordata.json" for
         // "data.json", with no separator.
         String finalResult = "error" + filePath;
@@ -59,8 +59,8 @@ public class Utilities {
 
             // readLine drops line endings, so each line gets "\n" back. "\r\n" comes out as "\n",
             // and an empty file gives "".
-            while ((fileName = bReader.readLine()) != null) {
-                sbfFileContents.append(fileName);
+            while ((line = bReader.readLine()) != null) {
+                sbfFileContents.append(line);
                 sbfFileContents.append("\n"); //Added\n to keep new line
             }
             finalResult = sbfFileContents.toString();
