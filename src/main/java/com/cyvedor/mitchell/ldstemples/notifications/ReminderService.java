@@ -100,9 +100,9 @@ public class ReminderService extends IntentService
 
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-        scheduleAlarm(context, 3);
-        scheduleAlarm(context, 4);
-        scheduleAlarm(context, 5);
+        scheduleAlarm(context, Calendar.TUESDAY);
+        scheduleAlarm(context, Calendar.WEDNESDAY);
+        scheduleAlarm(context, Calendar.THURSDAY);
 
         if (isOn)
         {
@@ -119,7 +119,7 @@ public class ReminderService extends IntentService
             // Cancelling the PendingIntent itself makes isServiceAlarmOn report false afterwards.
             pendingIntent.cancel();
             // The weekly alarms have their own pending intents, one per day, and stop as well.
-            for (int dayOfWeek = 3; dayOfWeek <= 5; dayOfWeek++)
+            for (int dayOfWeek = Calendar.TUESDAY; dayOfWeek <= Calendar.THURSDAY; dayOfWeek++)
             {
                 alarmManager.cancel(PendingIntent.getService(context, dayOfWeek, intent, 0));
             }

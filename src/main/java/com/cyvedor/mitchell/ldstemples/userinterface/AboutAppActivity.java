@@ -110,7 +110,7 @@ public class AboutAppActivity extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21. A transparent status bar lets the backdrop
         // image show behind it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
