@@ -31,7 +31,7 @@ import java.util.TreeMap;
 public class LogFragment extends Fragment {
 
     private static Context mContext;
-    public RecyclerView mTempleRecyclerView;
+    public RecyclerView mVisitRecyclerView;
     public VisitAdapter mAdapter;
     public TextView mEmptyVisitsTextView;
     public TreeMap<String,Visit> mVisitTreeMap;
@@ -55,8 +55,8 @@ public class LogFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.content_temple_log, container, false);
-        mTempleRecyclerView = (RecyclerView) rootView.findViewById(R.id.visit_recycler_view);
-        mTempleRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mVisitRecyclerView = (RecyclerView) rootView.findViewById(R.id.visit_recycler_view);
+        mVisitRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mEmptyVisitsTextView = (TextView) rootView.findViewById(R.id.empty_visits_view);
         mVisitTreeMap = UserData.getInstance(getContext()).getVisitMap();
         mRootview = rootView;
@@ -85,7 +85,7 @@ public class LogFragment extends Fragment {
         if (visits.isEmpty()) {mEmptyVisitsTextView.setVisibility(View.VISIBLE);} else mEmptyVisitsTextView.setVisibility(View.GONE);
         // Replacing the adapter drops the previous one and its list completely.
         mAdapter = new VisitAdapter(mVisits);
-        mTempleRecyclerView.setAdapter(mAdapter);
+        mVisitRecyclerView.setAdapter(mAdapter);
     }
 
     //Adapter class that uses ArrayList of Visits
@@ -107,7 +107,7 @@ public class LogFragment extends Fragment {
         public void onBindViewHolder(ItemHolder holder, int position) {
             // Position indexes the sorted list handed to the constructor.
             Visit visit = mVisits.get(position);
-            holder.bindTemple(visit);
+            holder.bindVisit(visit);
         }
 
         @Override
@@ -144,7 +144,7 @@ public class LogFragment extends Fragment {
         /**
          * The formatted date is the title and the temple name is the subtitle.
          */
-        public void bindTemple(final Visit visit) {
+        public void bindVisit(final Visit visit) {
             mTitle.setText(visit.getFormattedDate());
             mSubtitle.setText(visit.getTempleName());
 
