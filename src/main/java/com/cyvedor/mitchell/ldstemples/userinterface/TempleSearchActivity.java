@@ -92,7 +92,7 @@ public class TempleSearchActivity extends AppCompatActivity {
      * needs fresh holders.
      */
     private void updateUI() {
-        ArrayList<Object> results = new ArrayList<>();
+        ArrayList<Temple> results = new ArrayList<>();
         String query = mSearchTextView.getText().toString();
         if (query == null) {
             query = "";
@@ -167,9 +167,9 @@ public class TempleSearchActivity extends AppCompatActivity {
     }
 
     private class ResultAdapter extends RecyclerView.Adapter<ResultHolder>{
-        private ArrayList<Object> mResults;
+        private ArrayList<Temple> mResults;
 
-        public ResultAdapter(ArrayList<Object> results) {
+        public ResultAdapter(ArrayList<Temple> results) {
             mResults = results;
         }
 
@@ -187,8 +187,7 @@ public class TempleSearchActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(ResultHolder holder, int position) {
-            // The results list only ever holds Temple objects, so this cast holds.
-            Temple temple = (Temple) mResults.get(position);
+            Temple temple = mResults.get(position);
             holder.bindTemple(temple);
         }
 
