@@ -215,11 +215,8 @@ public class UserData {
     //Returns the number of unique temples that the user currently has
     //within his/her database
     public int getTemplesAttendedCount() {
-        // The instance already exists by now, so this returns this same object.
-        UserData userData = UserData.getInstance(mContext);
-
         // DISTINCT gives one row per temple name, so repeat visits to a temple count once.
-        Cursor cursor = userData.getDatabase().rawQuery("SELECT DISTINCT templeName FROM visits", null);
+        Cursor cursor = mDatabase.rawQuery("SELECT DISTINCT templeName FROM visits", null);
         int count = cursor.getCount();
         cursor.close();
         return count;
